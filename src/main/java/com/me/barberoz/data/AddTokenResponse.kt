@@ -1,0 +1,3 @@
+package com.me.barberoz.data
+
+class AddTokenResponse

@@ -1,0 +1,7 @@
+package com.me.barberoz.utils.preferences
+
+import android.content.SharedPreferences
+
+object Preferences {
+    var prefs: SharedPreferences? = null
+}
