@@ -119,7 +119,7 @@ class AppTest {
             assertEquals(View.VISIBLE, list.spinner.visibility)
             await { list.spinner.visibility == View.GONE }
         }
-        load("stubs/offers.json")
+        await { list.spinner.visibility == View.GONE }
         list.rv_list.measure(0, 0)
         list.rv_list.layout(0, 0, 480, 2000)
         assertEquals(3, list.rv_list.childCount)
