@@ -74,12 +74,12 @@ class ActivityContactUs : AppCompatActivity(), OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
 
         // Add a marker at the shop and move the camera
-        val sydney = LatLng(52.186075,0.998560)
-        googleMap.addMarker(MarkerOptions().position(sydney))
+        val shop = LatLng(52.186075,0.998560)
+        googleMap.addMarker(MarkerOptions().position(shop))
         // Animates from the current view to zoom 15, bearing 90 degrees (facing east) and tilted
         // 30 degrees over the marker.
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(
-                CameraPosition.Builder().target(sydney)
+                CameraPosition.Builder().target(shop)
                         .zoom(15f)
                         .bearing(90f)
                         .tilt(30f)
