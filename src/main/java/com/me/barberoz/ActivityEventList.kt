@@ -82,13 +82,11 @@ class ActivityEventList : AppCompatActivity() {
                         // successful response has no error body, so no toast appears.
                         if (response.code() == 422) {
                             if (response.errorBody() != null) {
-                                val msg  =  ApiHelper.handleAuthenticationError(response.errorBody()!!)
-                                showToast(msg)
+                                showToast(ApiHelper.handleAuthenticationError(response.errorBody()!!))
                             }
                         } else  {
                             if (response.errorBody() != null) {
-                                val msg  =  ApiHelper.handleApiError(response.errorBody()!!)
-                                showToast(msg)
+                                showToast(ApiHelper.handleApiError(response.errorBody()!!))
                             }
                         }
                     }

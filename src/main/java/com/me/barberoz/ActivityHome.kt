@@ -56,21 +56,17 @@ class ActivityHome : AppCompatActivity() {
                 .apiAddFcmToken(Preferences.prefs!!.getString("device_token",""))
                 .enqueue(object : Callback<AddTokenResponse> {
                     override fun onResponse(call: Call<AddTokenResponse>, response: Response<AddTokenResponse>) {
-                        val responseData = response.body()
-
                         // Only errors are reported to the user. A successful registration gives no
                         // visible feedback.
                         if (response.code() == 422) {
                             // A 422 error body is read as an authentication error, and any other
                             // error body as a general API error.
                             if (response.errorBody() != null) {
-                                val msg  =  ApiHelper.handleAuthenticationError(response.errorBody()!!)
-                                showToast(msg)
+                                showToast(ApiHelper.handleAuthenticationError(response.errorBody()!!))
                             }
                         } else {
                             if (response.errorBody() != null) {
-                                val msg  =  ApiHelper.handleApiError(response.errorBody()!!)
-                                showToast(msg)
+                                showToast(ApiHelper.handleApiError(response.errorBody()!!))
                             }
                         }
                     }
