@@ -2,6 +2,7 @@ package com.me.barberoz.api
 
 import android.os.Handler
 import android.os.Looper
+import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Retrofit
@@ -9,9 +10,11 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiHelper {
     var baseUrl: String = System.getProperty("api.url", "https://salon.example/api/")
+    private val client = OkHttpClient()
 
     fun createService(): ApiService = Retrofit.Builder()
             .baseUrl(baseUrl)
+            .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
